@@ -1,0 +1,7 @@
+// Stand-in for the host platform's text in several languages.
+package kd.bos.dataentity.entity;
+
+import java.util.HashMap;
+
+public class LocaleString extends HashMap<String, String> implements ILocaleString {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform's error code.
+package kd.bos.exception;
+
+import lombok.Data;
+
+@Data
+public class ErrorCode {
+
+    private final String code;
+    private final String message;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's exception.
+package kd.bos.exception;
+
+public class KDException extends RuntimeException {
+
+    public KDException(ErrorCode errorCode) {
+        super(errorCode.getCode() + ": " + errorCode.getMessage());
+    }
+}

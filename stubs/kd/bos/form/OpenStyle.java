@@ -1,0 +1,10 @@
+// Stand-in for the host platform's open style.
+package kd.bos.form;
+
+import lombok.Data;
+
+@Data
+public class OpenStyle {
+
+    private ShowType showType;
+}

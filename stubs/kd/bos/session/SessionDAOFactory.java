@@ -1,0 +1,14 @@
+// Stand-in for the host platform's session factory: the same SessionDAO for a session id each time.
+package kd.bos.session;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SessionDAOFactory {
+
+    private static final Map<String, SessionDAO> sessions = new ConcurrentHashMap<>();
+
+    public static SessionDAO getSessionDAO(String sessionId) {
+        return sessions.computeIfAbsent(sessionId, key -> new SessionDAO());
+    }
+}
