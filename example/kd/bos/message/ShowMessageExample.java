@@ -11,8 +11,8 @@ import kd.bos.pushservice.WebSocketIdReader;
 import kd.bos.session.SessionDAOFactory;
 
 /**
- * Does the host's part: opens sessions for users 1 and 2 (user 3 has none), shows the message given
- * by the arguments id, title and content, and prints each message pushed.
+ * Does the host's part: shows the message given as id, title and content to users 1, 2 (en_US) and
+ * 3 (no session), and prints each push.
  */
 public class ShowMessageExample {
 

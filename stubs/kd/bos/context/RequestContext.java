@@ -1,4 +1,4 @@
-// Stand-in for the host platform's request context: one for the whole JVM.
+// Stand-in for the host's request context: one for the whole JVM.
 package kd.bos.context;
 
 import lombok.Data;

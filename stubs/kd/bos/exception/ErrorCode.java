@@ -1,4 +1,4 @@
-// Stand-in for the host platform's error code.
+// Stand-in for the host's error code.
 package kd.bos.exception;
 
 import lombok.Data;

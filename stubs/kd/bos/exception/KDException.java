@@ -1,4 +1,4 @@
-// Stand-in for the host platform's exception.
+// Stand-in for the host's exception.
 package kd.bos.exception;
 
 public class KDException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's form show parameter.
+// Stand-in for the host's form show parameter.
 package kd.bos.form;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's open style.
+// Stand-in for the host's open style.
 package kd.bos.form;
 
 import lombok.Data;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's show types.
+// Stand-in for the host's show types.
 package kd.bos.form;
 
 public enum ShowType {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's log, through java.util.logging.
+// Stand-in for the host's log, through java.util.logging.
 package kd.bos.logging;
 
 import java.util.logging.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's form config factory.
+// Stand-in for the host's form config factory.
 package kd.bos.mvc;
 
 import java.util.HashMap;

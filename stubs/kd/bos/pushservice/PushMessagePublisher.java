@@ -1,4 +1,4 @@
-// Stand-in for the host platform's push service: keeps what is sent, in order.
+// Stand-in for the host's push service: keeps what is sent, in order.
 package kd.bos.pushservice;
 
 import java.util.List;

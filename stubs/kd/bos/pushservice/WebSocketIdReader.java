@@ -1,4 +1,4 @@
-// Stand-in for the host platform's web socket registry: open sessions by account and user.
+// Stand-in for the host's web socket registry: open sessions by account and user.
 package kd.bos.pushservice;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's query service: the rows of each entity, in memory.
+// Stand-in for the host's query service: the rows of each entity, in memory.
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;

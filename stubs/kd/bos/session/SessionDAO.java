@@ -1,4 +1,4 @@
-// Stand-in for the host platform's session store: the attributes of one session.
+// Stand-in for the host's session store: the attributes of one session.
 package kd.bos.session;
 
 import java.util.Map;

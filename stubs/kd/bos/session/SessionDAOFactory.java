@@ -1,4 +1,4 @@
-// Stand-in for the host platform's session factory: the same SessionDAO for a session id each time.
+// Stand-in for the host's session factory: one SessionDAO a session.
 package kd.bos.session;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's message service interface.
+// Stand-in for the host's message service interface.
 package kd.bos.basmsg.api;
 
 public interface IBaseMessageService {

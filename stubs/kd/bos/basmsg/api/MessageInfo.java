@@ -1,4 +1,4 @@
-// Stand-in for the host platform's message bean.
+// Stand-in for the host's message bean.
 package kd.bos.basmsg.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's text in several languages: language code to text.
+// Stand-in for the host's text in several languages: language code to text.
 package kd.bos.dataentity.entity;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's text in several languages.
+// Stand-in for the host's text in several languages.
 package kd.bos.dataentity.entity;
 
 import java.util.HashMap;

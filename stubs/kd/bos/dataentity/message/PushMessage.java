@@ -1,4 +1,4 @@
-// Stand-in for the host platform's push message.
+// Stand-in for the host's push message.
 package kd.bos.dataentity.message;
 
 import lombok.Data;

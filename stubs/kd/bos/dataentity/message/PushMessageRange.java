@@ -1,4 +1,4 @@
-// Stand-in for the host platform's push range.
+// Stand-in for the host's push range.
 package kd.bos.dataentity.message;
 
 public enum PushMessageRange {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's serializer, through fastjson.
+// Stand-in for the host's serializer, through fastjson.
 package kd.bos.dataentity.serialization;
 
 import com.alibaba.fastjson.JSON;

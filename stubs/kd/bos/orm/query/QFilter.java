@@ -1,4 +1,4 @@
-// Stand-in for the host platform's query filter: matches a row on "=".
+// Stand-in for the host's query filter: matches a row on "=".
 package kd.bos.orm.query;
 
 import java.util.Map;

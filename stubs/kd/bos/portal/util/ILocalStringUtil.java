@@ -1,4 +1,5 @@
-// Stand-in for the host platform's language helper.
+// Stand-in for the host's language helper: the text in lang, else in the first language
+// of sort that has one, else defaultValue.
 package kd.bos.portal.util;
 
 import kd.bos.dataentity.entity.ILocaleString;
@@ -8,9 +9,6 @@ public interface ILocalStringUtil {
 
     String[] DEFAULT_SORT = {"zh_CN", "en_US", "zh_TW"};
 
-    /**
-     * The text in lang, else in the first language of sort that has one, else defaultValue.
-     */
     static String getValueByLang(ILocaleString text, String lang, String[] sort, String defaultValue) {
         String value = text.get(lang);
         for (int i = 0; StringUtils.isEmpty(value) && i < sort.length; i++) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's message center: the popup flag of each message and user.
+// Stand-in for the host's message center: the popup flag of each message and user.
 package kd.bos.servicehelper.workflow;
 
 import java.util.List;

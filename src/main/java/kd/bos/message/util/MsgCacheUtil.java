@@ -15,7 +15,6 @@ public class MsgCacheUtil {
         cache.put(key, new Object[]{value, System.currentTimeMillis() + unit.toMillis(timeout)});
     }
 
-    @SuppressWarnings("unchecked")
     public static Map<String, String> getAll(String key) {
         return (Map<String, String>) get(key);
     }
