@@ -69,7 +69,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
                 logger.info("send msg interrupt");
                 break;
             }
-            Map<String, String> userFormMap = new HashMap(16);
+            Map<String, String> userFormMap = new HashMap<>(16);
             String[] sessionIds = WebSocketIdReader.getWSSessionIdByUser(accountId, userId.toString());
             if (sessionIds != null && sessionIds.length > 0) {
                 for (int i = 0; i < sessionIds.length; i++) {
@@ -125,9 +125,9 @@ public class BaseMessageShowModal implements BaseMessageShow {
         String formId = "msg_notice_modal";
         fsp.setFormId(formId);
         fsp.getOpenStyle().setShowType(ShowType.Modal);
-        Map<String, Object> map = new HashMap(16);
+        Map<String, Object> map = new HashMap<>(16);
         map.put("msgId", msgId);
-        map.put("isMsgNotice", Boolean.valueOf(true));
+        map.put("isMsgNotice", true);
         fsp.setCustomParams(map);
         fsp.setShowTitle(false);
         fsp.setShowClose(false);
@@ -147,7 +147,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
         String formId = "msg_notice_modal";
         fsp.setFormId(formId);
         fsp.getOpenStyle().setShowType(ShowType.Modal);
-        Map<String, Object> map = new HashMap(16);
+        Map<String, Object> map = new HashMap<>(16);
         map.put("message", finalContent);
         map.put("title", finalTitle);
         map.put("msgId", msgId);
@@ -170,7 +170,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
         logger.info("BaseMessageShowModal--closeForm sessionInfo:" + SerializationUtils.toJsonString(msgFormCache));
         if (msgFormCache != null) {
             msgFormCache.forEach((sessionId, pageId) -> {
-                Map<String, Object> pageMap = new HashMap(16);
+                Map<String, Object> pageMap = new HashMap<>(16);
                 pageMap.put("pageId", pageId);
                 String closeMsg = MsgSessionUtil.buildWebSocketAction("closeWindow", pageMap);
                 PushMessage pushMessage = new PushMessage(PushMessageRange.Session, sessionId, closeMsg);
@@ -188,8 +188,8 @@ public class BaseMessageShowModal implements BaseMessageShow {
     private void recordAndCloseMessage(Long userId, String msgId, Map<String, String> formMap) {
         String msgIdCache = MsgCacheUtil.getString(getMsgRecordKey(userId));
         if (StringUtils.isNotEmpty(msgIdCache) && !msgIdCache.equals(msgId)) {
-            MessageCenterServiceHelper.setMessagePopup(Long.valueOf(msgIdCache), Collections.singletonList(userId), Boolean.valueOf(false));
-            logger.info(String.format("BaseMessageShowModal--setMessagePopup, userId:%s, msgId:%s", new Object[]{userId, msgIdCache}));
+            MessageCenterServiceHelper.setMessagePopup(Long.valueOf(msgIdCache), Collections.singletonList(userId), false);
+            logger.info(String.format("BaseMessageShowModal--setMessagePopup, userId:%s, msgId:%s", userId, msgIdCache));
         }
         closeForm(userId, formMap);
         MsgCacheUtil.putCache(getMsgRecordKey(userId), msgId, 1, TimeUnit.DAYS);
