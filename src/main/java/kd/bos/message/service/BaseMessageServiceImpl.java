@@ -29,8 +29,7 @@ public class BaseMessageServiceImpl implements IBaseMessageService {
     public void showMessage(MessageInfo message) {
         logger.info("BaseMessageServiceImpl--show message param:" + JSONObject.toJSONString(message));
         BaseMessageUtils.setDefaultLang(message);
-        String msgType = message.getMsgType();
-        if ("activity".equals(msgType)) {
+        if ("activity".equals(message.getMsgType())) {
             return;
         }
         long msgId = message.getId();
@@ -58,12 +57,10 @@ public class BaseMessageServiceImpl implements IBaseMessageService {
             return;
         }
         message.setUserList(userList);
-        String clickClassName = message.getClickClassName();
-        if (StringUtils.isEmpty(clickClassName)) {
+        if (StringUtils.isEmpty(message.getClickClassName())) {
             message.setClickClassName("kd.bos.message.op.MsgNoticeClick");
         }
-        BaseMessageShow baseMessageShow = BaseMessageShowFactory.getImplByShowType(showType);
-        baseMessageShow.send(message);
+        BaseMessageShowFactory.getImplByShowType(showType).send(message);
     }
 
 }

@@ -64,8 +64,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
         }
         for (Long userId : userList) {
             // sending stops once the local cache flag for this message has been removed
-            Object data = MsgLocalCacheUtils.get(msgIdStr);
-            if (data == null) {
+            if (MsgLocalCacheUtils.get(msgIdStr) == null) {
                 logger.info("send msg interrupt");
                 break;
             }
@@ -122,8 +121,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
 
     private FormShowParameter buildNoticeFormShowParameter(long msgId) {
         FormShowParameter fsp = new FormShowParameter();
-        String formId = "msg_notice_modal";
-        fsp.setFormId(formId);
+        fsp.setFormId("msg_notice_modal");
         fsp.getOpenStyle().setShowType(ShowType.Modal);
         Map<String, Object> map = new HashMap<>(16);
         map.put("msgId", msgId);
@@ -144,8 +142,7 @@ public class BaseMessageShowModal implements BaseMessageShow {
         String finalTitle = ILocalStringUtil.getValueByLang(messageTitle, lang, ILocalStringUtil.DEFAULT_SORT, title);
         String finalContent = ILocalStringUtil.getValueByLang(messageContent, lang, ILocalStringUtil.DEFAULT_SORT, content);
         FormShowParameter fsp = new FormShowParameter();
-        String formId = "msg_notice_modal";
-        fsp.setFormId(formId);
+        fsp.setFormId("msg_notice_modal");
         fsp.getOpenStyle().setShowType(ShowType.Modal);
         Map<String, Object> map = new HashMap<>(16);
         map.put("message", finalContent);
